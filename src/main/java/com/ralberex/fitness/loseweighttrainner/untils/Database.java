@@ -42,8 +42,9 @@ public class Database {
         mContext = ctx;
         this.dbName = pDbName;
         pkgName = mContext.getPackageName();
-        folderPath = "data/data/" + pkgName + "/databases";
-        filePath = folderPath + "/" + dbName;
+        // The copy goes where the SQLiteOpenHelper below opens the file.
+        filePath = mContext.getDatabasePath(dbName).getPath();
+        folderPath = new File(filePath).getParent();
 
          // dbVersion must be set before the copy step, which compares it with the stored
          // db_version.
@@ -146,7 +147,7 @@ public class Database {
     }
 
     private boolean CheckDB(String dbName) {
-        File f = new File("data/data/" + pkgName + "/databases/" + dbName);
+        File f = new File(filePath);
         return f.exists();
     }
 
@@ -188,6 +189,11 @@ public class Database {
     public boolean getStatusAlarmSPR(Context pContext,int  pId){
         SharedPreferences spf = pContext.getSharedPreferences("Alarm",Context.MODE_PRIVATE);
         return spf.getBoolean("STATUS_"+pId,true);
+    }
+
+    public void setStatusAlarmSPR(Context pContext,int pId,boolean pStatus){
+        SharedPreferences spf = pContext.getSharedPreferences("Alarm",Context.MODE_PRIVATE);
+        spf.edit().putBoolean("STATUS_"+pId,pStatus).commit();
     }
 
     /**

@@ -112,9 +112,7 @@ public class ReadJsonCustom {
             for (WoDayPlanItem.Exercise exercise : itemDay.exercise) {
                 // actionId is a zero-based position in the exercise list, not an id field; a value
                 // past the list end throws IndexOutOfBoundsException.
-                ExerciseItem itemEx = exerciseItemList.get(exercise.actionId);
-                // The same ExerciseItem object is shared wherever an actionId repeats, so the last
-                // time written here applies to every use of it across all days.
+                ExerciseItem itemEx = new ExerciseItem(exerciseItemList.get(exercise.actionId));
                 itemEx.time = exercise.time;
                 itemDayEx.exerciseItemList.add(itemEx);
             }
