@@ -30,6 +30,7 @@ public class AppStart {
         @Test
         public void run() throws Exception {
             MainActivity main = start().get();
+            idle(1);
             View screen = main.getWindow().getDecorView();
             texts(screen).forEach(System.out::println);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
