@@ -1,6 +1,7 @@
 package com.ralberex.fitness.loseweighttrainner;
 
 import android.app.Dialog;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,10 @@ import com.ralberex.fitness.loseweighttrainner.workoutplay.view.WorkoutPreActivi
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +103,26 @@ public class PlayDayTest extends AppTestBase {
         idle(1);
         assertEquals(50, progressOfDay(0));
         assertTrue(screen(day) instanceof PreExerciseFragment);
+    }
+
+    @Test
+    public void soundOffPlaysNoSoundThroughTheDay() {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putBoolean("SOUND_KEY", false).commit();
+        List<Object> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        WorkoutPreActivity day = openDay(0);
+        day.findViewById(R.id.btn_go_to).performClick();
+        idle(2);
+        for (int step = 0; step < 4; step++) {
+            day.findViewById(R.id.floating_action_next).performClick();
+            idle(2);
+        }
+        assertTrue(screen(day) instanceof PlayDoneFragment);
+        assertEquals(new ArrayList<>(), sounds);
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +57,20 @@ public class WorkoutPlanTest extends AppTestBase {
         assertEquals(20, item.exerciseItemList.get(1).time);
         idle(1);
         assertTrue(texts(day.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Squats", "Push-ups", "10")));
+    }
+
+    @Test
+    public void onlyTheCurrentDayAnimatesAsRowsAreReused() {
+        RecyclerView list = AppTestBase.<DayPlanWorkoutActivity>open(R.id.btn_workout_plan).get().findViewById(R.id.lv_day_plan);
+        assertNotNull(row(list, 0).findViewById(R.id.txt_day_name_item).getAnimation());
+        // scrolled down a row at a time, the current day's row is reused for later days
+        for (int step = 0; step < 10; step++) {
+            list.scrollBy(0, 100);
+            idle(1);
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildAdapterPosition(list.getChildAt(i)) != 0)
+                    assertNull(list.getChildAt(i).findViewById(R.id.txt_day_name_item).getAnimation());
+        }
+        assertNotNull(row(list, 0).findViewById(R.id.txt_day_name_item).getAnimation());
     }
 }

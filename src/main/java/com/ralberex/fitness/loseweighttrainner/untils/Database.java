@@ -118,8 +118,7 @@ public class Database {
     }
 
     /**
-     * Streams the asset in 1024-byte chunks; any failure is only printed and may leave a partial
-     * file.
+     * Streams the asset in 1024-byte chunks; a failure deletes the partial file and is thrown on.
      */
     private void CopyDatabaseFromAsset() {
         try {
@@ -142,7 +141,10 @@ public class Database {
             Toast.makeText(mContext, "Copy complete", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            // No partial file stays, and the failure reaches the caller before db_version is
+            // saved, so the next start copies again.
+            new File(filePath).delete();
+            throw new RuntimeException(e);
         }
     }
 
@@ -182,6 +184,7 @@ public class Database {
                 listAlarm.add(alarmItem);
             }while (q.moveToNext());
         }
+        q.close();
 
         return  listAlarm;
     }

@@ -99,7 +99,7 @@ public class AlarmActivityFragment extends Fragment implements IAlarmFragmentVie
     @Override
     public void showDialogAlarm() {
 
-        // The picker opens preset to 12 for the hour and 60 for the minute, in 12-hour mode; the
+        // The picker opens preset to 12 for the hour and 0 for the minute, in 12-hour mode; the
         // chosen time is passed straight on to the day dialog.
         TimePickerDialog dialog=new TimePickerDialog(getContext(), new android.app.TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -107,7 +107,7 @@ public class AlarmActivityFragment extends Fragment implements IAlarmFragmentVie
                 showSelectDay(hourOfDay,minute);
 
             }
-        },12,60,false);
+        },12,0,false);
         dialog.show();
     }
 

@@ -86,6 +86,7 @@ public class PlayExerciseFragment extends Fragment implements IOnFinshExercise {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        if (player != null) player.release();
 
         super.onDestroy();
     }

@@ -152,6 +152,8 @@ public class PreExerciseFragment extends Fragment implements IOnFinshExercise {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        if(player!=null)
+            player.release();
         super.onDestroy();
     }
 

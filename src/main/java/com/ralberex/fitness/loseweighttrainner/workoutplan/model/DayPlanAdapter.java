@@ -72,6 +72,11 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        // A reused holder may still run another day's chain: it is cut before the row is bound.
+        if(holder.mDayNameTxt.getAnimation()!=null){
+            holder.mDayNameTxt.getAnimation().setAnimationListener(null);
+            holder.mDayNameTxt.clearAnimation();
+        }
         // Only the current day gets the looping animation and the done background.
         if(position==currentPosition){
             setAnimation(holder.mDayNameTxt);

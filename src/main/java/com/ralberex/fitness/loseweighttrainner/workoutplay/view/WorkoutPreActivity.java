@@ -251,6 +251,16 @@ public class WorkoutPreActivity extends AppCompatActivity implements IWorkoutPre
     }
 
     @Override
+    protected void onDestroy() {
+        // The sound players are released with the screen.
+        if(player != null)
+            player.release();
+        if(mPlayer != null)
+            mPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Runs the skip that was deferred while the interstitial covered the screen. Both timers
         // are released first so the old countdown cannot also fire onFinish and advance twice.
@@ -432,7 +442,8 @@ public class WorkoutPreActivity extends AppCompatActivity implements IWorkoutPre
                 // button only shows with a non-empty list.
                 progressInPlan.set(currentDay, (countExercise * 100) / totalExercise);
                 mySharePreference.setProgressInPlan(mySharePreference.getCurrentPlanId(), progressInPlan);
-                playSound(getBaseContext(), 2);
+                if(isSound)
+                    playSound(getBaseContext(), 2);
                 fnext.setVisibility(View.VISIBLE);
                 fplay.setVisibility(View.INVISIBLE);
                 gotoCheck();
@@ -467,7 +478,8 @@ public class WorkoutPreActivity extends AppCompatActivity implements IWorkoutPre
         else
         {
             isPlaying = false;
-            playSound(getBaseContext(), 3);
+            if(isSound)
+                playSound(getBaseContext(), 3);
             // Completing every exercise always stores a full 100 for this day, overwriting the
             // rounded partial value.
             progressInPlan.set(currentDay, 100);
@@ -658,7 +670,7 @@ public class WorkoutPreActivity extends AppCompatActivity implements IWorkoutPre
                 break;
             case R.id.floating_action_next:
                 isPauseExericse = false;
-                fnext.setImageResource(R.drawable.pause_button);
+                fplay.setImageResource(R.drawable.pause_button);
                 // Show full ads
                 if(countExercise % 2 == 1 && mInterstitialAd.isLoaded() && isPreExercise == false) {
                     mInterstitialAd.show();
