@@ -143,14 +143,13 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.ViewHold
      */
     void setAnimation(final View view){
 
-        final Animation animationOut=AnimationUtils.loadAnimation(view.getContext(),R.anim.scale_in);
-        final Animation animationIn=AnimationUtils.loadAnimation(view.getContext(),R.anim.scale_out);
+        final Animation animationScaleIn=AnimationUtils.loadAnimation(view.getContext(),R.anim.scale_in);
+        final Animation animationScaleOut=AnimationUtils.loadAnimation(view.getContext(),R.anim.scale_out);
         final Animation animationSquat=AnimationUtils.loadAnimation(view.getContext(),R.anim.rotation_item);
         final Animation animationRotationLeft=AnimationUtils.loadAnimation(view.getContext(),R.anim.rotation_left);
         final Animation animationRotationRight=AnimationUtils.loadAnimation(view.getContext(),R.anim.rotation_right);
-        // scale_out is started first even though its variable is named animationIn.
-        view.startAnimation(animationIn);
-        animationIn.setAnimationListener(new Animation.AnimationListener() {
+        view.startAnimation(animationScaleOut);
+        animationScaleOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -208,7 +207,7 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.ViewHold
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(animationOut);
+                view.startAnimation(animationScaleIn);
 
             }
 
@@ -217,7 +216,7 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.ViewHold
 
             }
         });
-        animationOut.setAnimationListener(new Animation.AnimationListener() {
+        animationScaleIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -225,7 +224,7 @@ public class DayPlanAdapter extends RecyclerView.Adapter<DayPlanAdapter.ViewHold
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(animationIn);
+                view.startAnimation(animationScaleOut);
             }
 
             @Override
