@@ -25,6 +25,7 @@ import com.ralberex.fitness.loseweighttrainner.alarmfragment.model.AlarmAdapter;
 import com.ralberex.fitness.loseweighttrainner.alarmfragment.model.AlarmItem;
 import com.ralberex.fitness.loseweighttrainner.alarmfragment.model.AlarmManagerBroadcastReceiver;
 import com.ralberex.fitness.loseweighttrainner.alarmfragment.presenter.AlarmItemPresenter;
+import com.ralberex.fitness.loseweighttrainner.untils.ConstValue;
 import com.ralberex.fitness.loseweighttrainner.untils.Database;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class AlarmActivityFragment extends Fragment implements IAlarmFragmentVie
         super.onCreate(savedInstanceState);
         // Presenter and adapter are built here, before any view exists, so onActivityCreated can
         // ask the presenter for the alarm list once the views are ready.
-        mDatabase=Database.newInstance(getContext(),"workout.db");
+        mDatabase=Database.newInstance(getContext(),ConstValue.DATABASE_NAME);
         alarmMangager= new AlarmManagerBroadcastReceiver();
         mPresenter=new AlarmItemPresenter(getContext(),this,mDatabase,alarmMangager);
         mAdapter=new AlarmAdapter(getContext(),mPresenter);
